@@ -54,7 +54,8 @@ public class Server {
     }
 
     private void console(String line) {
-	String[] words = line.trim().split(" +");
+	line = line.trim();
+	String[] words = line.split(" +");
 	String last = words[words.length - 1];
 	switch (words[0]) {
 	    case "op" -> player.setOp(true);
@@ -69,7 +70,7 @@ public class Server {
 	    }
 	    case "tick" -> scheduler.tick(Integer.parseInt(last));
 	    default -> {
-		String command = line.trim().replaceFirst("^/", "");
+		String command = line.replaceFirst("^/", "");
 		CommandSender sender = line.startsWith("/") ? player : message -> log("To the console: " + message);
 		if (commands.containsKey(command.split(" ")[0])) {
 		    dispatchCommand(sender, command);
