@@ -3,7 +3,6 @@ package org.bukkit.entity;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.UUID;
 
 import org.bukkit.Location;
 import org.bukkit.Server;
@@ -11,7 +10,6 @@ import org.bukkit.World;
 import org.bukkit.potion.PotionEffect;
 
 public class Zombie extends Entity {
-    private final UUID uuid = UUID.randomUUID();
     private final List<PotionEffect> effects = new ArrayList<>();
     private final World world;
     private final int number;
@@ -26,8 +24,6 @@ public class Zombie extends Entity {
     }
 
     public EntityType getType() { return EntityType.ZOMBIE; }
-
-    public UUID getUniqueId() { return uuid; }
 
     public World getWorld() { return world; }
 

@@ -36,7 +36,7 @@ public class ftzListener implements Listener{
     @EventHandler
     public void onEntityTarget(EntityTargetEvent event)
     {
-        if (event.getReason().equals(EntityTargetEvent.TargetReason.TARGET_ATTACKED_ENTITY)){
+        if (event.getReason().equals(EntityTargetEvent.TargetReason.TARGET_ATTACKED_ENTITY) && plugin.countFeeds.containsKey(event.getEntity().getUniqueId())){
             event.setCancelled(true);
             event.setTarget(null);
         }

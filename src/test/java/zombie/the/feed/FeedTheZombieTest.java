@@ -89,6 +89,7 @@ public class FeedTheZombieTest {
 	server.getScheduler().tick(1);
 	assertFalse(cancelled(fed, TargetReason.CLOSEST_PLAYER));
 	assertTrue(cancelled(fed, TargetReason.TARGET_ATTACKED_ENTITY));
+	assertFalse(cancelled(spawn(), TargetReason.TARGET_ATTACKED_ENTITY));
     }
 
     @Test
