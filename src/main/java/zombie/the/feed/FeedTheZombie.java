@@ -174,7 +174,7 @@ public class FeedTheZombie extends JavaPlugin {
         }
         // Replace the zombie with a fresh copy so it loses its current target
         zombi.remove();
-        Zombie newZombi = (Zombie)world.spawn(loc, Zombie.class);
+        Zombie newZombi = world.spawn(loc, Zombie.class);
 	newZombi.setHealth(health);
         newZombi.setFireTicks(fireTicks);
         
@@ -195,16 +195,12 @@ public class FeedTheZombie extends JavaPlugin {
         },  FeedTheZombie.Config.getInt("zombie.DistractTime") * 20);
     }
     public void spendItem(Player p, ItemStack hand){
-        int amount = hand.getAmount();
-        amount--;
-        hand.setAmount(amount);
+        hand.setAmount(hand.getAmount() - 1);
         p.setItemInHand(hand);
     }
     public void feedExplode(Zombie zombi){
-        final World world = zombi.getWorld();
-        final Location loc = zombi.getLocation();
         zombi.setHealth(1);
         
-        world.createExplosion(loc, 1.0F);
+        zombi.getWorld().createExplosion(zombi.getLocation(), 1.0F);
     }
 }
