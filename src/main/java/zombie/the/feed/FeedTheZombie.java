@@ -44,7 +44,7 @@ public class FeedTheZombie extends JavaPlugin {
                 FeedTheZombie.Config.set("food.EffectDutarion", 30);
             }
         }
-        catch (Exception e2) {
+        catch (Exception e) {
             System.out.println("error.");
         }
 	this.saveConfig();

@@ -9,10 +9,10 @@ import org.bukkit.entity.Player;
 public class ftzCommand implements CommandExecutor
 {
     public ftzListener lst;
-    public FeedTheZombie sts;
+    public FeedTheZombie plugin;
 
     public ftzCommand(final FeedTheZombie pl, final ftzListener listener) {
-	this.sts = pl;
+	this.plugin = pl;
 	this.lst = listener;
     }
 
@@ -30,32 +30,32 @@ public class ftzCommand implements CommandExecutor
 		return true;
 	    }
 	    final String option = args[0];
-	    final int time = Integer.parseInt(args[1]);
+	    final int value = Integer.parseInt(args[1]);
 		if (option.equals("feedstoexplode")) {
-		    FeedTheZombie.Config.set("zombie.FeedsToExplode", time);
-		    this.sts.saveConfig();
-		    this.sts.reloadCfg();
+		    FeedTheZombie.Config.set("zombie.FeedsToExplode", value);
+		    this.plugin.saveConfig();
+		    this.plugin.reloadCfg();
 		    p.sendMessage(ChatColor.GRAY + "Done!");
 		    return true;
 		}
             if (option.equals("eatingtime")) {
-		    FeedTheZombie.Config.set("zombie.DistractTime", time);
-		    this.sts.saveConfig();
-		    this.sts.reloadCfg();
+		    FeedTheZombie.Config.set("zombie.DistractTime", value);
+		    this.plugin.saveConfig();
+		    this.plugin.reloadCfg();
 		    p.sendMessage(ChatColor.GRAY + "Done!");
 		    return true;
             }
 	    if (option.equals("foodlevel")) {
-		    FeedTheZombie.Config.set("food.EffectLevel", time);
-		    this.sts.saveConfig();
-		    this.sts.reloadCfg();
+		    FeedTheZombie.Config.set("food.EffectLevel", value);
+		    this.plugin.saveConfig();
+		    this.plugin.reloadCfg();
 		    p.sendMessage(ChatColor.GRAY + "Done!");
 		    return true;
 	    }
             if (option.equals("effectduration")) {
-		    FeedTheZombie.Config.set("food.EffectDutarion", time);
-		    this.sts.saveConfig();
-		    this.sts.reloadCfg();
+		    FeedTheZombie.Config.set("food.EffectDutarion", value);
+		    this.plugin.saveConfig();
+		    this.plugin.reloadCfg();
 		    p.sendMessage(ChatColor.GRAY + "Done!");
 		    return true;
 	    }
